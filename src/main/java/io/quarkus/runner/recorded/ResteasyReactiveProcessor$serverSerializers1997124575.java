@@ -113,7 +113,7 @@ public class ResteasyReactiveProcessor$serverSerializers1997124575 implements St
         // Readers from here on are built in slot 0. The register call below stores the same
         // recorder in slot 1, and every later reader registration goes through slot 1.
         startupContext.putValue("proxykey149", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("io.quarkus.resteasy.reactive.server.runtime.QuarkusServerPathBodyHandler", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(Collections.singletonList("*/*"));
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(Collections.singletonList("*/*"));
         ((ResourceReader)objectArray[0]).setFactory((BeanFactory)startupContext.getValue("proxykey149"));
         ((ResourceReader)objectArray[0]).setBuiltin(true);
         ((ResourceReader)objectArray[0]).setConstraint(RuntimeType.valueOf("SERVER"));
@@ -122,7 +122,7 @@ public class ResteasyReactiveProcessor$serverSerializers1997124575 implements St
         // Jackson reader for Object over the JSON types. The text/plain Object reader is
         // registered last, in deploy_1.
         startupContext.putValue("proxykey150", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.ServerJacksonMessageBodyReader", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(jsonMediaTypes);
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(jsonMediaTypes);
         ((ResourceReader)objectArray[0]).setFactory((BeanFactory)startupContext.getValue("proxykey150"));
         ((ResourceReader)objectArray[0]).setBuiltin(true);
         ((ResourceReader)objectArray[0]).setConstraint(RuntimeType.valueOf("SERVER"));
@@ -131,14 +131,14 @@ public class ResteasyReactiveProcessor$serverSerializers1997124575 implements St
         // JsonArray and JsonObject readers mirror their writers and accept the same JSON media
         // types.
         startupContext.putValue("proxykey151", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayMessageBodyReader", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(jsonMediaTypes);
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(jsonMediaTypes);
         ((ResourceReader)objectArray[0]).setFactory((BeanFactory)startupContext.getValue("proxykey151"));
         ((ResourceReader)objectArray[0]).setBuiltin(true);
         ((ResourceReader)objectArray[0]).setConstraint(RuntimeType.valueOf("SERVER"));
         ((ResourceReader)objectArray[0]).setPriority(5000);
         ((ResteasyReactiveCommonRecorder)objectArray[1]).registerReader((Serialisers)startupContext.getValue("proxykey133"), "io.vertx.core.json.JsonArray", (ResourceReader)objectArray[0]);
         startupContext.putValue("proxykey152", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectMessageBodyReader", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(jsonMediaTypes);
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(jsonMediaTypes);
         ((ResourceReader)objectArray[0]).setFactory((BeanFactory)startupContext.getValue("proxykey152"));
         ((ResourceReader)objectArray[0]).setBuiltin(true);
         ((ResourceReader)objectArray[0]).setConstraint(RuntimeType.valueOf("SERVER"));
@@ -256,38 +256,38 @@ public class ResteasyReactiveProcessor$serverSerializers1997124575 implements St
         // The String reader accepts any media type. The Boolean, Character and Number readers
         // below accept only text/plain.
         startupContext.putValue("proxykey169", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("org.jboss.resteasy.reactive.server.providers.serialisers.ServerStringMessageBodyHandler", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(Collections.singletonList("*/*"));
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(Collections.singletonList("*/*"));
         ((ResourceReader)objectArray[0]).setFactory((BeanFactory)startupContext.getValue("proxykey169"));
         ((ResourceReader)objectArray[0]).setBuiltin(true);
         ((ResourceReader)objectArray[0]).setPriority(5000);
         ((ResteasyReactiveCommonRecorder)objectArray[1]).registerReader((Serialisers)startupContext.getValue("proxykey133"), "java.lang.String", (ResourceReader)objectArray[0]);
         startupContext.putValue("proxykey170", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("org.jboss.resteasy.reactive.server.providers.serialisers.ServerBooleanMessageBodyHandler", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(Collections.singletonList("text/plain"));
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(Collections.singletonList("text/plain"));
         ((ResourceReader)objectArray[0]).setFactory((BeanFactory)startupContext.getValue("proxykey170"));
         ((ResourceReader)objectArray[0]).setBuiltin(true);
         ((ResourceReader)objectArray[0]).setPriority(5000);
         ((ResteasyReactiveCommonRecorder)objectArray[1]).registerReader((Serialisers)startupContext.getValue("proxykey133"), "java.lang.Boolean", (ResourceReader)objectArray[0]);
         startupContext.putValue("proxykey171", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("org.jboss.resteasy.reactive.server.providers.serialisers.ServerCharacterMessageBodyHandler", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(Collections.singletonList("text/plain"));
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(Collections.singletonList("text/plain"));
         ((ResourceReader)objectArray[0]).setFactory((BeanFactory)startupContext.getValue("proxykey171"));
         ((ResourceReader)objectArray[0]).setBuiltin(true);
         ((ResourceReader)objectArray[0]).setPriority(5000);
         ((ResteasyReactiveCommonRecorder)objectArray[1]).registerReader((Serialisers)startupContext.getValue("proxykey133"), "java.lang.Character", (ResourceReader)objectArray[0]);
         startupContext.putValue("proxykey172", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("org.jboss.resteasy.reactive.server.providers.serialisers.ServerNumberMessageBodyHandler", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(Collections.singletonList("text/plain"));
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(Collections.singletonList("text/plain"));
         ((ResourceReader)objectArray[0]).setFactory((BeanFactory)startupContext.getValue("proxykey172"));
         ((ResourceReader)objectArray[0]).setBuiltin(true);
         ((ResourceReader)objectArray[0]).setPriority(5000);
         ((ResteasyReactiveCommonRecorder)objectArray[1]).registerReader((Serialisers)startupContext.getValue("proxykey133"), "java.lang.Number", (ResourceReader)objectArray[0]);
         // InputStream, Reader, File and byte[] readers accept any media type.
         startupContext.putValue("proxykey173", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("org.jboss.resteasy.reactive.server.providers.serialisers.ServerInputStreamMessageBodyHandler", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(Collections.singletonList("*/*"));
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(Collections.singletonList("*/*"));
         ((ResourceReader)objectArray[0]).setFactory((BeanFactory)startupContext.getValue("proxykey173"));
         ((ResourceReader)objectArray[0]).setBuiltin(true);
         ((ResourceReader)objectArray[0]).setPriority(5000);
         ((ResteasyReactiveCommonRecorder)objectArray[1]).registerReader((Serialisers)startupContext.getValue("proxykey133"), "java.io.InputStream", (ResourceReader)objectArray[0]);
         startupContext.putValue("proxykey174", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("org.jboss.resteasy.reactive.server.providers.serialisers.ServerReaderBodyHandler", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(Collections.singletonList("*/*"));
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(Collections.singletonList("*/*"));
         ((ResourceReader)objectArray[0]).setFactory((BeanFactory)startupContext.getValue("proxykey174"));
         ((ResourceReader)objectArray[0]).setBuiltin(true);
         ((ResourceReader)objectArray[0]).setPriority(5000);
@@ -295,13 +295,13 @@ public class ResteasyReactiveProcessor$serverSerializers1997124575 implements St
         // The File reader uses the Quarkus runtime variant, while the File writer uses the core
         // ServerFileBodyHandler.
         startupContext.putValue("proxykey175", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("io.quarkus.resteasy.reactive.server.runtime.QuarkusServerFileBodyHandler", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(Collections.singletonList("*/*"));
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(Collections.singletonList("*/*"));
         ((ResourceReader)objectArray[0]).setFactory((BeanFactory)startupContext.getValue("proxykey175"));
         ((ResourceReader)objectArray[0]).setBuiltin(true);
         ((ResourceReader)objectArray[0]).setPriority(5000);
         ((ResteasyReactiveCommonRecorder)objectArray[1]).registerReader((Serialisers)startupContext.getValue("proxykey133"), "java.io.File", (ResourceReader)objectArray[0]);
         startupContext.putValue("proxykey176", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("org.jboss.resteasy.reactive.server.providers.serialisers.ServerByteArrayMessageBodyHandler", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(Collections.singletonList("*/*"));
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(Collections.singletonList("*/*"));
         ((ResourceReader)objectArray[0]).setFactory((BeanFactory)startupContext.getValue("proxykey176"));
         ((ResourceReader)objectArray[0]).setBuiltin(true);
         ((ResourceReader)objectArray[0]).setPriority(5000);
@@ -309,7 +309,7 @@ public class ResteasyReactiveProcessor$serverSerializers1997124575 implements St
         // The factory is stored and the reader created here, but that reader is configured and
         // registered in deploy_1. Moving one half without the other leaves slot 0 inconsistent.
         startupContext.putValue("proxykey177", ((ResteasyReactiveCommonRecorder)resteasyReactiveRecorder).factory("org.jboss.resteasy.reactive.server.providers.serialisers.ServerDefaultTextPlainBodyHandler", (BeanContainer)startupContext.getValue("proxykey121")));
-        (objectArray[0] = new ResourceReader()).setMediaTypeStrings(Collections.singletonList("text/plain"));
+        ((ResourceReader) (objectArray[0] = new ResourceReader())).setMediaTypeStrings(Collections.singletonList("text/plain"));
     }
 
     /**

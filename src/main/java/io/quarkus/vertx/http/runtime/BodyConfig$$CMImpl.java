@@ -76,7 +76,7 @@ public class BodyConfig$$CMImpl implements io.smallrye.config.ConfigMappingObjec
             nameBuilder.append(propertyName.apply("mergeFormAttributes"));
             // A null Boolean would fail on unboxing; that NullPointerException is a
             // RuntimeException, so it is reported like any other problem.
-            this.mergeFormAttributes = io.smallrye.config.ConfigMappingContext.ObjectCreator.value(mappingContext, nameBuilder.toString(), Boolean.class, (String) null);
+            this.mergeFormAttributes = io.smallrye.config.ConfigMappingContext.ObjectCreator.value(mappingContext, nameBuilder.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             // Problems are collected rather than thrown, so the remaining properties are still
             // read, and this field keeps false.
@@ -90,7 +90,7 @@ public class BodyConfig$$CMImpl implements io.smallrye.config.ConfigMappingObjec
         try {
             if (nameBuilder.length() != 0) nameBuilder.append('.');
             nameBuilder.append(propertyName.apply("deleteUploadedFilesOnEnd"));
-            this.deleteUploadedFilesOnEnd = io.smallrye.config.ConfigMappingContext.ObjectCreator.value(mappingContext, nameBuilder.toString(), Boolean.class, (String) null);
+            this.deleteUploadedFilesOnEnd = io.smallrye.config.ConfigMappingContext.ObjectCreator.value(mappingContext, nameBuilder.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             mappingContext.reportProblem(e);
         }
@@ -100,7 +100,7 @@ public class BodyConfig$$CMImpl implements io.smallrye.config.ConfigMappingObjec
         try {
             if (nameBuilder.length() != 0) nameBuilder.append('.');
             nameBuilder.append(propertyName.apply("uploadsDirectory"));
-            this.uploadsDirectory = io.smallrye.config.ConfigMappingContext.ObjectCreator.value(mappingContext, nameBuilder.toString(), String.class, (String) null);
+            this.uploadsDirectory = io.smallrye.config.ConfigMappingContext.ObjectCreator.value(mappingContext, nameBuilder.toString(), String.class, null);
         } catch (RuntimeException e) {
             mappingContext.reportProblem(e);
         }
@@ -121,7 +121,7 @@ public class BodyConfig$$CMImpl implements io.smallrye.config.ConfigMappingObjec
         try {
             if (nameBuilder.length() != 0) nameBuilder.append('.');
             nameBuilder.append(propertyName.apply("preallocateBodyBuffer"));
-            this.preallocateBodyBuffer = io.smallrye.config.ConfigMappingContext.ObjectCreator.value(mappingContext, nameBuilder.toString(), Boolean.class, (String) null);
+            this.preallocateBodyBuffer = io.smallrye.config.ConfigMappingContext.ObjectCreator.value(mappingContext, nameBuilder.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             mappingContext.reportProblem(e);
         }
@@ -131,7 +131,7 @@ public class BodyConfig$$CMImpl implements io.smallrye.config.ConfigMappingObjec
         try {
             if (nameBuilder.length() != 0) nameBuilder.append('.');
             nameBuilder.append(propertyName.apply("handleFileUploads"));
-            this.handleFileUploads = io.smallrye.config.ConfigMappingContext.ObjectCreator.value(mappingContext, nameBuilder.toString(), Boolean.class, (String) null);
+            this.handleFileUploads = io.smallrye.config.ConfigMappingContext.ObjectCreator.value(mappingContext, nameBuilder.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             mappingContext.reportProblem(e);
         }

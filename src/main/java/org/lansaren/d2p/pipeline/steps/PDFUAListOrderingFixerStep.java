@@ -1,0 +1,23 @@
+package org.lansaren.d2p.pipeline.steps;
+
+import jakarta.enterprise.context.ApplicationScoped;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.lansaren.d2p.model.ConversionProperties;
+
+/**
+ * Not written yet: passes the document through unchanged.
+ */
+@ApplicationScoped
+public class PDFUAListOrderingFixerStep implements D2PPDFUAFixerStep {
+
+    @Override
+    public String getName() {
+        return "List numbering";
+    }
+
+    @Override
+    public PDDocument apply(PDDocument document, ConversionProperties properties) {
+        return document;
+    }
+}

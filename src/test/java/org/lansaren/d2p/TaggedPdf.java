@@ -1,0 +1,104 @@
+package org.lansaren.d2p;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.stream.Collectors;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureElement;
+import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureNode;
+import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureTreeRoot;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.lansaren.d2p.pipeline.steps.StructureTree;
+
+/**
+ * Builds small tagged one-page PDFs for tests: structure elements under a Document element, each
+ * text element with its own marked content on the page.
+ */
+public class TaggedPdf {
+
+    public final PDDocument document = new PDDocument();
+    public final PDPage page = new PDPage(PDRectangle.LETTER);
+    public final PDStructureElement root;
+    private final PDPageContentStream content;
+    private int nextMcid;
+    private float nextY = 740;
+
+    public TaggedPdf() {
+        document.addPage(page);
+        PDStructureTreeRoot treeRoot = new PDStructureTreeRoot();
+        document.getDocumentCatalog().setStructureTreeRoot(treeRoot);
+        root = new PDStructureElement("Document", treeRoot);
+        treeRoot.appendKid(root);
+        try {
+            content = new PDPageContentStream(document, page);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Adds an element of the given type as the last kid of the parent. */
+    public PDStructureElement element(PDStructureNode parent, String type) {
+        PDStructureElement element = new PDStructureElement(type, parent);
+        element.setPage(page);
+        parent.appendKid(element);
+        return element;
+    }
+
+    /** Adds an element whose marked content shows the text on a line of its own. */
+    public PDStructureElement text(PDStructureNode parent, String type, String text) {
+        PDStructureElement element = element(parent, type);
+        element.appendKid(nextMcid);
+        try {
+            content.beginMarkedContent(COSName.getPDFName(type), nextMcid++);
+            content.beginText();
+            content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
+            content.newLineAtOffset(72, nextY);
+            content.showText(text);
+            content.endText();
+            content.endMarkedContent();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        nextY -= 20;
+        return element;
+    }
+
+    public PDPageContentStream content() {
+        return content;
+    }
+
+    public byte[] bytes() {
+        try {
+            content.close();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            document.save(out);
+            document.close();
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static PDDocument load(byte[] bytes) {
+        try {
+            return Loader.loadPDF(bytes);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The structure below the node as text, e.g. "Table[TR[TH,TD]]". */
+    public static String structure(PDStructureNode node) {
+        return StructureTree.kidElements(node).stream()
+                .map(kid -> kid.getStructureType() + (StructureTree.kidElements(kid).isEmpty() ? "" : "[" + structure(kid) + "]"))
+                .collect(Collectors.joining(","));
+    }
+}
