@@ -1,8 +1,10 @@
 package org.lansaren.d2p.pipeline.steps;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.pdfbox.cos.COSArray;
 import org.apache.pdfbox.cos.COSBase;
@@ -54,6 +56,39 @@ public class StructureTree {
      */
     public List<PDStructureElement> elements(String type) {
         return elements().stream().filter(element -> isOfType(element, type)).toList();
+    }
+
+    /**
+     * @return the kids of the node that are elements of the given type, in order
+     */
+    public List<PDStructureElement> kidElements(PDStructureNode node, String type) {
+        return kidElements(node).stream().filter(kid -> isOfType(kid, type)).toList();
+    }
+
+    /**
+     * @return an id of the form prefix-n, with the smallest n from 1 on that is not yet used; the
+     * id is added to the used ones
+     */
+    public static String uniqueId(String prefix, Set<String> usedIds) {
+        int number = 1;
+        while (usedIds.contains(prefix + "-" + number)) {
+            number++;
+        }
+        usedIds.add(prefix + "-" + number);
+        return prefix + "-" + number;
+    }
+
+    /**
+     * @return the /ID values of all elements
+     */
+    public Set<String> elementIds() {
+        Set<String> ids = new HashSet<>();
+        for (PDStructureElement element : elements()) {
+            if (element.getElementIdentifier() != null) {
+                ids.add(element.getElementIdentifier());
+            }
+        }
+        return ids;
     }
 
     /**
