@@ -70,7 +70,8 @@ class StructureFixingTest {
                 INFO: Wrapped a list kid in a new list item
                 INFO: Moved a nested list into the list item before it
                 INFO: Changed heading H3 to H2
-                INFO: Changed heading H5 to H3""",
+                INFO: Changed heading H5 to H3
+                INFO: Marked 0 untagged contents and 2 unreferenced marked contents on page 1 as artifact""",
                 new String(entries.get("protocol.txt"), StandardCharsets.UTF_8).lines()
                         .filter(line -> !line.startsWith("INFO: Set language") && !line.contains("table header cells"))
                         .reduce((a, b) -> a + "\n" + b).orElse(""));

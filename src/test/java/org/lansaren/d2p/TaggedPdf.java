@@ -6,6 +6,7 @@ import java.io.UncheckedIOException;
 import java.util.stream.Collectors;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -14,8 +15,11 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureElement;
 import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureNode;
 import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureTreeRoot;
+import org.apache.pdfbox.pdmodel.documentinterchange.markedcontent.PDPropertyList;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.lansaren.d2p.pipeline.steps.StructureTree;
 
 /**
@@ -54,10 +58,22 @@ public class TaggedPdf {
 
     /** Adds an element whose marked content shows the text on a line of its own. */
     public PDStructureElement text(PDStructureNode parent, String type, String text) {
+        return text(parent, type, text, null);
+    }
+
+    /** Adds a text element whose marked-content property list also holds /Lang. */
+    public PDStructureElement text(PDStructureNode parent, String type, String text, String lang) {
         PDStructureElement element = element(parent, type);
         element.appendKid(nextMcid);
         try {
-            content.beginMarkedContent(COSName.getPDFName(type), nextMcid++);
+            if (lang == null) {
+                content.beginMarkedContent(COSName.getPDFName(type), nextMcid++);
+            } else {
+                COSDictionary properties = new COSDictionary();
+                properties.setInt(COSName.MCID, nextMcid++);
+                properties.setString(COSName.LANG, lang);
+                content.beginMarkedContent(COSName.getPDFName(type), PDPropertyList.create(properties));
+            }
             content.beginText();
             content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
             content.newLineAtOffset(72, nextY);
@@ -69,6 +85,17 @@ public class TaggedPdf {
         }
         nextY -= 20;
         return element;
+    }
+
+    /** Adds a link annotation with a URI action over the rectangle of the page. */
+    public PDAnnotationLink linkAnnotation(PDRectangle rectangle) throws IOException {
+        PDAnnotationLink link = new PDAnnotationLink();
+        link.setRectangle(rectangle);
+        PDActionURI uri = new PDActionURI();
+        uri.setURI("https://example.org/");
+        link.setAction(uri);
+        page.getAnnotations().add(link);
+        return link;
     }
 
     public PDPageContentStream content() {

@@ -1,6 +1,7 @@
 package org.lansaren.d2p.pipeline.steps;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -231,6 +232,20 @@ public class StructureTree {
             }
         }
         return null;
+    }
+
+    /**
+     * @return the elements reachable from the root that reference marked content on the page, by
+     * marked-content id
+     */
+    public Map<Integer, PDStructureElement> markedContentOwners(PDPage page) {
+        Map<Integer, PDStructureElement> owners = new HashMap<>();
+        for (PDStructureElement element : elements()) {
+            for (int mcid : markedContentIds(element, page)) {
+                owners.put(mcid, element);
+            }
+        }
+        return owners;
     }
 
     /**
