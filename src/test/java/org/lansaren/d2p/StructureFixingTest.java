@@ -73,7 +73,7 @@ class StructureFixingTest {
                 INFO: Changed heading H5 to H3
                 INFO: Marked 0 untagged contents and 2 unreferenced marked contents on page 1 as artifact""",
                 new String(entries.get("protocol.txt"), StandardCharsets.UTF_8).lines()
-                        .filter(line -> !line.startsWith("INFO: Set language") && !line.contains("table header cells"))
+                        .skip(1)
                         .reduce((a, b) -> a + "\n" + b).orElse(""));
     }
 }

@@ -1,5 +1,6 @@
 package org.lansaren.d2p;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -17,6 +18,7 @@ import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructur
 import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureTreeRoot;
 import org.apache.pdfbox.pdmodel.documentinterchange.markedcontent.PDPropertyList;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
@@ -84,6 +86,21 @@ public class TaggedPdf {
             throw new UncheckedIOException(e);
         }
         nextY -= 20;
+        return element;
+    }
+
+    /** Adds an element whose marked content draws the image on a line of its own. */
+    public PDStructureElement image(PDStructureNode parent, String type, BufferedImage image) {
+        PDStructureElement element = element(parent, type);
+        element.appendKid(nextMcid);
+        try {
+            content.beginMarkedContent(COSName.getPDFName(type), nextMcid++);
+            content.drawImage(LosslessFactory.createFromImage(document, image), 72, nextY - image.getHeight());
+            content.endMarkedContent();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        nextY -= image.getHeight() + 20;
         return element;
     }
 

@@ -75,8 +75,10 @@ public class PDFUATableHeaderReferencesStep implements D2PPDFUAFixerStep {
                 }
             }
         }
-        logger.debug(protocol.writeInfo("Gave " + identified + " table header cells an ID and " + referenced
-                + " data cells their Headers"));
+        if (identified + referenced > 0) {
+            logger.debug(protocol.writeInfo("Gave " + identified + " table header cells an ID and " + referenced
+                    + " data cells their Headers"));
+        }
         return document;
     }
 
