@@ -47,16 +47,11 @@ public class PDFUAListChildCleanupStep implements D2PPDFUAFixerStep {
                     kept.add(kid);
                     previousItem = tree.isOfType(element, "LI") ? element : previousItem;
                 } else if (element != null && tree.isOfType(element, "L") && previousItem != null) {
-                    PDStructureElement body = bodyOf(tree, previousItem);
-                    List<COSBase> bodyKids = StructureTree.kids(body);
-                    bodyKids.add(kid);
-                    StructureTree.setKids(body, bodyKids);
+                    append(bodyOf(tree, previousItem), kid);
                     logger.debug(protocol.writeInfo("Moved a nested list into the list item before it"));
                 } else {
                     PDStructureElement item = new PDStructureElement("LI", list);
-                    PDStructureElement body = new PDStructureElement("LBody", item);
-                    StructureTree.setKids(body, new ArrayList<>(List.of(kid)));
-                    StructureTree.setKids(item, new ArrayList<>(List.of(body.getCOSObject())));
+                    append(bodyOf(tree, item), kid);
                     kept.add(item.getCOSObject());
                     previousItem = item;
                     logger.debug(protocol.writeInfo("Wrapped a list kid in a new list item"));
@@ -101,9 +96,13 @@ public class PDFUAListChildCleanupStep implements D2PPDFUAFixerStep {
             return bodies.get(0);
         }
         PDStructureElement body = new PDStructureElement("LBody", item);
-        List<COSBase> kids = StructureTree.kids(item);
-        kids.add(body.getCOSObject());
-        StructureTree.setKids(item, kids);
+        append(item, body.getCOSObject());
         return body;
+    }
+
+    private static void append(PDStructureElement parent, COSBase kid) {
+        List<COSBase> kids = StructureTree.kids(parent);
+        kids.add(kid);
+        StructureTree.setKids(parent, kids);
     }
 }
