@@ -17,7 +17,10 @@ import jakarta.inject.Inject;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -75,8 +78,8 @@ class AltTextFixingTest {
     static List<String> altTexts(byte[] pdf) {
         try (PDDocument document = TaggedPdf.load(pdf)) {
             return new StructureTree(document).elements().stream().skip(1).map(element -> element.getAlternateDescription()).toList();
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -90,7 +93,7 @@ class AltTextFixingTest {
         Map<String, byte[]> entries = D2PFixerResourceTest.fixPdf(figuresAndFormula(), properties);
         Map<String, byte[]> again = D2PFixerResourceTest.fixPdf(figuresAndFormula(), properties);
 
-        List<String> expected = java.util.Arrays.asList("Red square", "Blue square", "<math><mi>c</mi></math>", null);
+        List<String> expected = Arrays.asList("Red square", "Blue square", "<math><mi>c</mi></math>", null);
         assertEquals(expected, altTexts(entries.get("tagged.pdf")));
         assertEquals(expected, altTexts(again.get("tagged.pdf")));
         verify(client, times(2)).generateCaption(any());

@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -24,6 +25,7 @@ import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
+import org.lansaren.d2p.model.ConversionProperties;
 import org.lansaren.d2p.pipeline.steps.PDFUAScaleToPageSizeStep;
 
 @QuarkusTest
@@ -54,7 +56,7 @@ class D2PFixerResourceTest {
     void answersTheFixedPdfAndItsProtocol() throws Exception {
         Map<String, byte[]> entries = fixPdf(taggedPdf(), "{\"conversionLanguage\":\"de-DE\",\"title\":\"Report\"}");
 
-        assertEquals(java.util.List.of("tagged.pdf", "protocol.txt"), java.util.List.copyOf(entries.keySet()));
+        assertEquals(List.of("tagged.pdf", "protocol.txt"), List.copyOf(entries.keySet()));
         try (PDDocument fixed = TaggedPdf.load(entries.get("tagged.pdf"))) {
             assertEquals("de-DE", fixed.getDocumentCatalog().getLanguage());
             assertEquals("Report", fixed.getDocumentInformation().getTitle());
@@ -115,7 +117,7 @@ class D2PFixerResourceTest {
     void failingStepIsNamedInTheAnswer() {
         QuarkusMock.installMockForType(new PDFUAScaleToPageSizeStep(null) {
             @Override
-            public PDDocument apply(PDDocument document, org.lansaren.d2p.model.ConversionProperties properties) {
+            public PDDocument apply(PDDocument document, ConversionProperties properties) {
                 throw new IllegalStateException("broken page");
             }
         }, PDFUAScaleToPageSizeStep.class);
