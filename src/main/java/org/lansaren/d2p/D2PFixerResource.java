@@ -66,6 +66,9 @@ public class D2PFixerResource {
             @RestForm FileUpload pdf,
             @RestForm @PartType(MediaType.APPLICATION_JSON) @Valid ConversionProperties conversionProperties
     ) {
+        if (pdf == null || conversionProperties == null) {
+            throw failure(Response.Status.BAD_REQUEST, "The form part '" + (pdf == null ? "pdf" : "conversionProperties") + "' is missing");
+        }
         PDDocument document;
         try {
             document = Loader.loadPDF(pdf.uploadedFile().toFile());

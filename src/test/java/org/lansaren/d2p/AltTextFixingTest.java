@@ -87,7 +87,7 @@ class AltTextFixingTest {
     void figuresGetCaptionsOfTheirImagesAndFormulasTheirDescriptions() throws Exception {
         when(client.generateCaption(any())).thenReturn(new CaptionResponse("Red square"), new CaptionResponse("Blue square"));
         String properties = """
-                {"conversionLanguage":"en","title":"Figures","formulaDescriptions":[
+                {"conversionLanguage":"en","title":"Figures","aiRequestSettings":{},"formulaDescriptions":[
                  {"page":1,"description":"<math><mi>c</mi></math>"},{"page":1,"description":"left over"}]}""";
 
         Map<String, byte[]> entries = D2PFixerResourceTest.fixPdf(figuresAndFormula(), properties);

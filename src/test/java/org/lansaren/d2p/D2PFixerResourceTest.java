@@ -96,6 +96,33 @@ class D2PFixerResourceTest {
     }
 
     @Test
+    void fastModeSetsTheMetadataAndLeavesTheStructureTree() throws Exception {
+        TaggedPdf pdf = new TaggedPdf();
+        pdf.text(pdf.root, "Footnote", "1 A note");
+
+        Map<String, byte[]> entries = fixPdf(pdf.bytes(),
+                "{\"conversionLanguage\":\"de-DE\",\"title\":\"Report\",\"enableFastUAProcessing\":true}");
+
+        try (PDDocument fixed = TaggedPdf.load(entries.get("tagged.pdf"))) {
+            assertEquals("de-DE", fixed.getDocumentCatalog().getLanguage());
+            assertEquals("Report", fixed.getDocumentInformation().getTitle());
+            assertEquals("Document[Footnote]", TaggedPdf.structure(fixed.getDocumentCatalog().getStructureTreeRoot()));
+        }
+    }
+
+    @Test
+    void missingFormPartsAreRejected() {
+        given()
+                .multiPart("conversionProperties", "{\"conversionLanguage\":\"de-DE\",\"title\":\"Report\"}", "application/json")
+                .when().post("/fix-pdf")
+                .then().statusCode(400).body(containsString("The form part 'pdf' is missing"));
+        given()
+                .multiPart("pdf", "tagged.pdf", taggedPdf(), "application/pdf")
+                .when().post("/fix-pdf")
+                .then().statusCode(400).body(containsString("The form part 'conversionProperties' is missing"));
+    }
+
+    @Test
     void blankTitleIsRejected() {
         given()
                 .multiPart("pdf", "tagged.pdf", taggedPdf(), "application/pdf")

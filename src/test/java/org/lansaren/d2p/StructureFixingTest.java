@@ -41,8 +41,8 @@ class StructureFixingTest {
 
         Map<String, byte[]> entries = D2PFixerResourceTest.fixPdf(pdf.bytes(), """
                 {"conversionLanguage":"en","title":"Structure",
-                 "toaCleanupInfos":[{"sectionIndex":0,"lineIndices":[1,3,7]},{"sectionIndex":1,"lineIndices":[0]}],
-                 "paragraphsToTag":[{"paragraphIndex":1,"role":"BlockQuote"},{"paragraphIndex":9,"role":"H2"}],
+                 "toaCleanupInfos":[{"sectionIndex":0,"lineIndices":[1,3,3,7]},{"sectionIndex":1,"lineIndices":[0]}],
+                 "paragraphsToTag":[{"paragraphIndex":1,"role":"BlockQuote"},{"paragraphIndex":0},{"paragraphIndex":9,"role":"H2"}],
                  "additionalStructureData":{"textboxAnchorParagraphs":[0,5]}}""");
 
         try (PDDocument fixed = TaggedPdf.load(entries.get("tagged.pdf"))) {
@@ -60,6 +60,7 @@ class StructureFixingTest {
                 WARNING: TOC section 0 has no line 7
                 WARNING: TOC section 1 not found, the document has 1 TOC sections
                 INFO: Tagged paragraph 1 as BlockQuote
+                WARNING: Paragraph 0 has no role and is not tagged
                 WARNING: Paragraph 9 not found, the document has 3 paragraphs
                 INFO: Moved text box 0 after paragraph 0
                 WARNING: Text box 1 with anchor paragraph 5 not found, the document has 1 text boxes and 2 paragraphs

@@ -2,6 +2,8 @@ package org.lansaren.d2p;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.lansaren.d2p.TaggedPdf.headers;
+import static org.lansaren.d2p.TaggedPdf.tableAttribute;
 
 import io.quarkus.test.junit.QuarkusTest;
 
@@ -10,8 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.cos.COSArray;
-import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureElement;
 import org.apache.pdfbox.pdmodel.documentinterchange.taggedpdf.PDTableAttributeObject;
 import org.junit.jupiter.api.Test;
@@ -19,15 +19,6 @@ import org.lansaren.d2p.pipeline.steps.StructureTree;
 
 @QuarkusTest
 class TableFixingTest {
-
-    static PDTableAttributeObject tableAttribute(PDStructureElement cell) {
-        return (PDTableAttributeObject) cell.getAttributes().getObject(0);
-    }
-
-    /** PDFBox reads Headers as names, but they are written as strings. */
-    static List<String> headers(PDStructureElement cell) {
-        return ((COSArray) tableAttribute(cell).getCOSObject().getDictionaryObject(COSName.getPDFName("Headers"))).toCOSStringStringList();
-    }
 
     @Test
     void tablesAreCleanedReferencedAndLayoutTablesBecomeLists() throws Exception {

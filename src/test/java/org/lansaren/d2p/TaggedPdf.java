@@ -4,9 +4,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSArray;
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -17,6 +19,7 @@ import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructur
 import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureNode;
 import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureTreeRoot;
 import org.apache.pdfbox.pdmodel.documentinterchange.markedcontent.PDPropertyList;
+import org.apache.pdfbox.pdmodel.documentinterchange.taggedpdf.PDTableAttributeObject;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
@@ -137,6 +140,15 @@ public class TaggedPdf {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    public static PDTableAttributeObject tableAttribute(PDStructureElement cell) {
+        return (PDTableAttributeObject) cell.getAttributes().getObject(0);
+    }
+
+    /** PDFBox reads Headers as names, but they are written as strings. */
+    public static List<String> headers(PDStructureElement cell) {
+        return ((COSArray) tableAttribute(cell).getCOSObject().getDictionaryObject(COSName.getPDFName("Headers"))).toCOSStringStringList();
     }
 
     /** The structure below the node as text, e.g. "Table[TR[TH,TD]]". */

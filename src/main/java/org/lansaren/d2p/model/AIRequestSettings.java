@@ -1,5 +1,8 @@
 package org.lansaren.d2p.model;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import org.eclipse.microprofile.openapi.annotations.media.Schema;
 
 /**
@@ -16,5 +19,13 @@ public record AIRequestSettings(
      */
     public AIRequestSettings() {
         this(true);
+    }
+
+    /**
+     * Reads the settings of a request: an absent generateAltTexts means true.
+     */
+    @JsonCreator
+    static AIRequestSettings fromJson(@JsonProperty("generateAltTexts") Boolean generateAltTexts) {
+        return new AIRequestSettings(generateAltTexts == null || generateAltTexts);
     }
 }

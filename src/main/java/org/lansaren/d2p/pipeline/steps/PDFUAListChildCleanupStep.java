@@ -51,6 +51,7 @@ public class PDFUAListChildCleanupStep implements D2PPDFUAFixerStep {
                     logger.debug(protocol.writeInfo("Moved a nested list into the list item before it"));
                 } else {
                     PDStructureElement item = new PDStructureElement("LI", list);
+                    item.setPage(StructureTree.pageOf(list));
                     append(bodyOf(tree, item), kid);
                     kept.add(item.getCOSObject());
                     previousItem = item;
@@ -96,6 +97,7 @@ public class PDFUAListChildCleanupStep implements D2PPDFUAFixerStep {
             return bodies.get(0);
         }
         PDStructureElement body = new PDStructureElement("LBody", item);
+        body.setPage(StructureTree.pageOf(item));
         append(item, body.getCOSObject());
         return body;
     }

@@ -3,7 +3,9 @@ package org.lansaren.d2p.pipeline.steps;
 import jakarta.enterprise.context.ApplicationScoped;
 import jakarta.inject.Inject;
 
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureElement;
@@ -16,7 +18,7 @@ import org.lansaren.d2p.protocol.D2PFixerProtocolBuilder;
 /**
  * Removes table of contents lines: for each ToaCleanupInfo, the sectionIndex-th TOC (0-based, in
  * document order, not counting TOCs inside another TOC) loses its TOCI kids at lineIndices
- * (0-based, counted before removal).
+ * (0-based, counted before removal; a line named twice is removed once).
  */
 @ApplicationScoped
 public class PDFUAToaTociAdjusterStep implements D2PPDFUAFixerStep {
@@ -47,7 +49,7 @@ public class PDFUAToaTociAdjusterStep implements D2PPDFUAFixerStep {
                 continue;
             }
             List<PDStructureElement> lines = tree.kidElements(sections.get(info.sectionIndex()), "TOCI");
-            for (int lineIndex : info.lineIndices() != null ? info.lineIndices() : List.<Integer>of()) {
+            for (int lineIndex : info.lineIndices() != null ? new LinkedHashSet<>(info.lineIndices()) : Set.<Integer>of()) {
                 if (lineIndex < 0 || lineIndex >= lines.size()) {
                     logger.debug(protocol.writeWarning("TOC section " + info.sectionIndex() + " has no line " + lineIndex));
                     continue;

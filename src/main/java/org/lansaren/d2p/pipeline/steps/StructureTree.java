@@ -189,13 +189,17 @@ public class StructureTree {
     }
 
     /**
-     * Wraps the kid entry at the given position of the parent in a new element of the given type.
+     * Wraps the kid entry at the given position of the parent in a new element of the given type,
+     * on the parent's page.
      *
      * @return the new element
      */
     public static PDStructureElement wrap(PDStructureNode parent, int index, String type) {
         List<COSBase> kids = kids(parent);
         PDStructureElement wrapper = new PDStructureElement(type, parent);
+        if (parent instanceof PDStructureElement element) {
+            wrapper.setPage(pageOf(element));
+        }
         setKids(wrapper, new ArrayList<>(List.of(kids.get(index))));
         kids.set(index, wrapper.getCOSObject());
         setKids(parent, kids);
@@ -216,19 +220,23 @@ public class StructureTree {
     }
 
     /**
-     * @return the page of the element: its own /Pg or the nearest ancestor's, else the page of
-     * its first marked-content reference; null when none is known
+     * @return the page of the element: its own /Pg, else the page of its first marked-content or
+     * object reference, else the nearest ancestor's /Pg; null when none is known
      */
     public static PDPage pageOf(PDStructureElement element) {
-        for (PDStructureNode node = element; node instanceof PDStructureElement current; node = current.getParent()) {
-            if (current.getPage() != null) {
-                return current.getPage();
-            }
+        if (element.getPage() != null) {
+            return element.getPage();
         }
         for (COSBase kid : kids(element)) {
             COSBase object = kid instanceof COSObject reference ? reference.getObject() : kid;
-            if (object instanceof COSDictionary dictionary && dictionary.getDictionaryObject(COSName.PG) instanceof COSDictionary page) {
+            if (asElement(kid) == null && object instanceof COSDictionary dictionary
+                    && dictionary.getDictionaryObject(COSName.PG) instanceof COSDictionary page) {
                 return new PDPage(page);
+            }
+        }
+        for (PDStructureNode node = element.getParent(); node instanceof PDStructureElement ancestor; node = ancestor.getParent()) {
+            if (ancestor.getPage() != null) {
+                return ancestor.getPage();
             }
         }
         return null;

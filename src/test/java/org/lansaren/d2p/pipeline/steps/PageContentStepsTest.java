@@ -8,12 +8,17 @@ import java.util.List;
 
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDMarkedContentReference;
 import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureElement;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.junit.jupiter.api.Test;
 import org.lansaren.d2p.TaggedPdf;
+import org.lansaren.d2p.ai.AIImageCaptionService;
 import org.lansaren.d2p.model.ConversionProperties;
+import org.lansaren.d2p.model.FormulaDescription;
+import org.lansaren.d2p.pipeline.steps.alttext.PDFUAAltTextFixerStep;
 import org.lansaren.d2p.pipeline.steps.contentstream.artifacts.PDFUAIncidentalContentToArtifactStep;
 import org.lansaren.d2p.pipeline.steps.linkmatchingprocess.PDFUALinkFixerStep;
 import org.lansaren.d2p.protocol.D2PFixerProtocolBuilder;
@@ -48,6 +53,24 @@ class PageContentStepsTest {
 
         assertFalse(link.getCOSObject().containsKey(COSName.STRUCT_PARENT));
         assertEquals("WARNING: No Link element found for a link annotation on page 1", protocol.build());
+    }
+
+    @Test
+    void formulaWithoutPageIsFoundOnThePageOfItsMarkedContentReference() {
+        TaggedPdf pdf = new TaggedPdf();
+        PDPage second = new PDPage();
+        pdf.document.addPage(second);
+        PDStructureElement formula = pdf.element(pdf.element(pdf.root, "Div"), "Formula");
+        formula.setPage(null);
+        PDMarkedContentReference reference = new PDMarkedContentReference();
+        reference.setPage(second);
+        reference.setMCID(0);
+        formula.appendKid(reference);
+
+        new PDFUAAltTextFixerStep(protocol, new AIImageCaptionService(null, false)).apply(pdf.document, new ConversionProperties(
+                "en", "Pages", false, null, null, null, null, null, null, List.of(new FormulaDescription(2, "<math/>"))));
+
+        assertEquals("<math/>", formula.getAlternateDescription());
     }
 
     @Test

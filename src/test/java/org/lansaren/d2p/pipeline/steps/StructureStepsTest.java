@@ -2,6 +2,7 @@ package org.lansaren.d2p.pipeline.steps;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.List;
 import java.util.Map;
 
 import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureElement;
@@ -42,6 +43,8 @@ class StructureStepsTest {
         new PDFUAListChildCleanupStep(protocol).apply(pdf.document, properties);
 
         assertEquals("L[LI[LBody[L[LI[LBody]]]],LI[LBody[L[LI[LBody]]]],Caption]", TaggedPdf.structure(pdf.root));
+        PDStructureElement newItem = StructureTree.kidElements(list).get(0);
+        assertEquals(List.of(pdf.page, pdf.page), List.of(newItem.getPage(), StructureTree.kidElements(newItem).get(0).getPage()));
     }
 
     @Test

@@ -1,11 +1,11 @@
 package org.lansaren.d2p.pipeline.steps;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.lansaren.d2p.TaggedPdf.headers;
+import static org.lansaren.d2p.TaggedPdf.tableAttribute;
 
 import java.util.List;
 
-import org.apache.pdfbox.cos.COSArray;
-import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureElement;
 import org.apache.pdfbox.pdmodel.documentinterchange.taggedpdf.PDTableAttributeObject;
 import org.junit.jupiter.api.Test;
@@ -20,15 +20,6 @@ class TableStepsTest {
 
     private final D2PFixerProtocolBuilder protocol = new D2PFixerProtocolBuilder();
     private final ConversionProperties properties = new ConversionProperties("en", "Tables");
-
-    private static PDTableAttributeObject attribute(PDStructureElement cell) {
-        return (PDTableAttributeObject) cell.getAttributes().getObject(0);
-    }
-
-    /** PDFBox reads Headers as names, but they are written as strings. */
-    private static List<String> headers(PDStructureElement cell) {
-        return ((COSArray) attribute(cell).getCOSObject().getDictionaryObject(COSName.getPDFName("Headers"))).toCOSStringStringList();
-    }
 
     @Test
     void unknownLayoutTableNumberIsWarned() {
@@ -50,11 +41,14 @@ class TableStepsTest {
         PDStructureElement firstRow = pdf.element(table, "TR");
         pdf.text(firstRow, "P", "Stray");
         pdf.text(firstRow, "TD", "Cell");
-        pdf.text(pdf.element(table, "TR"), "TD", "Data");
+        PDStructureElement secondRow = pdf.element(table, "TR");
+        pdf.text(secondRow, "TD", "Data");
+        secondRow.appendKid(7);
 
         new PDFUAFixTableHeaderAndDataStructureStep(protocol).apply(pdf.document, properties);
 
-        assertEquals("Table[TR[TH[P],TH],TR[TD]]", TaggedPdf.structure(pdf.root));
+        assertEquals("Table[TR[TH[P],TH],TR[TD,TD]]", TaggedPdf.structure(pdf.root));
+        assertEquals(pdf.page, StructureTree.kidElements(secondRow).get(1).getPage());
     }
 
     @Test
@@ -76,8 +70,8 @@ class TableStepsTest {
         assertEquals(1, corner.getAttributes().size());
         assertEquals(List.of(PDTableAttributeObject.SCOPE_ROW, PDTableAttributeObject.SCOPE_COLUMN,
                         PDTableAttributeObject.SCOPE_ROW, PDTableAttributeObject.SCOPE_BOTH),
-                List.of(attribute(corner).getScope(), attribute(column).getScope(), attribute(rowHeader).getScope(),
-                        attribute(both).getScope()));
+                List.of(tableAttribute(corner).getScope(), tableAttribute(column).getScope(),
+                        tableAttribute(rowHeader).getScope(), tableAttribute(both).getScope()));
     }
 
     @Test

@@ -44,6 +44,10 @@ public class PDFUAParagraphTaggingStep implements D2PPDFUAFixerStep {
                         + paragraphs.size() + " paragraphs"));
                 continue;
             }
+            if (tag.role() == null || tag.role().isBlank()) {
+                logger.debug(protocol.writeWarning("Paragraph " + tag.paragraphIndex() + " has no role and is not tagged"));
+                continue;
+            }
             paragraphs.get(tag.paragraphIndex()).setStructureType(tag.role());
             logger.debug(protocol.writeInfo("Tagged paragraph " + tag.paragraphIndex() + " as " + tag.role()));
         }
