@@ -123,12 +123,18 @@ class D2PFixerResourceTest {
     }
 
     @Test
-    void blankTitleIsRejected() {
+    void blankTitleOrFormulaDescriptionIsRejected() {
         given()
                 .multiPart("pdf", "tagged.pdf", taggedPdf(), "application/pdf")
                 .multiPart("conversionProperties", "{\"conversionLanguage\":\"de-DE\",\"title\":\" \"}", "application/json")
                 .when().post("/fix-pdf")
                 .then().statusCode(400).body(containsString("title must be set"));
+        given()
+                .multiPart("pdf", "tagged.pdf", taggedPdf(), "application/pdf")
+                .multiPart("conversionProperties", "{\"conversionLanguage\":\"de-DE\",\"title\":\"Report\","
+                        + "\"formulaDescriptions\":[{\"page\":1,\"description\":\" \"}]}", "application/json")
+                .when().post("/fix-pdf")
+                .then().statusCode(400).body(containsString("description must be set"));
     }
 
     @Test

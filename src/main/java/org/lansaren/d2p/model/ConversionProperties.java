@@ -1,5 +1,6 @@
 package org.lansaren.d2p.model;
 
+import jakarta.validation.Valid;
 import jakarta.validation.constraints.NotBlank;
 
 import java.util.List;
@@ -73,7 +74,7 @@ public record ConversionProperties(
                 description = "List of formulas with custom MathML alt-text for specific pages",
                 defaultValue = "[]"
         )
-        List<FormulaDescription> formulaDescriptions
+        List<@Valid FormulaDescription> formulaDescriptions
 ) {
 
     /**

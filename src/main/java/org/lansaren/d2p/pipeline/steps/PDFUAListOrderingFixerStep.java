@@ -56,11 +56,12 @@ public class PDFUAListOrderingFixerStep implements D2PPDFUAFixerStep {
     }
 
     /**
-     * @return the numbering a label text stands for, with the punctuation around it left out
+     * @return the numbering a label text stands for, with the punctuation around it left out; a
+     * multi-level label such as 1.2 is decimal
      */
     static String numberingOf(String label) {
         String core = label.strip().replaceAll("^[(\\[]+|[.):\\]]+$", "");
-        if (core.matches("\\d+")) {
+        if (core.matches("\\d+(\\.\\d+)*")) {
             return PDListAttributeObject.LIST_NUMBERING_DECIMAL;
         } else if (core.matches("[ivxlcdm]+")) {
             return PDListAttributeObject.LIST_NUMBERING_LOWER_ROMAN;

@@ -3,7 +3,9 @@ package org.lansaren.d2p.pipeline.steps;
 import jakarta.enterprise.context.ApplicationScoped;
 import jakarta.inject.Inject;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.pdfbox.cos.COSBase;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -14,7 +16,8 @@ import org.lansaren.d2p.protocol.D2PFixerProtocolBuilder;
 
 /**
  * Moves text boxes to where they are anchored: the i-th Textbox element (document order) is
- * placed right after the P element numbered textboxAnchorParagraphs[i] (0-based, document order).
+ * placed right after the P element numbered textboxAnchorParagraphs[i] (0-based, document order),
+ * after the text boxes placed there before it.
  */
 @ApplicationScoped
 public class PDFUATextboxPositionFixerStep implements D2PPDFUAFixerStep {
@@ -43,6 +46,8 @@ public class PDFUATextboxPositionFixerStep implements D2PPDFUAFixerStep {
         List<PDStructureElement> textboxes = tree.elements("Textbox");
         List<PDStructureElement> paragraphs = tree.elements("P");
         List<Integer> anchors = properties.additionalStructureData().textboxAnchorParagraphs();
+        // The text box placed last after each anchor paragraph, so text boxes of one paragraph keep their order
+        Map<Integer, PDStructureElement> lastPlaced = new HashMap<>();
         for (int i = 0; i < anchors.size(); i++) {
             int anchor = anchors.get(i);
             if (i >= textboxes.size() || anchor < 0 || anchor >= paragraphs.size()) {
@@ -51,11 +56,12 @@ public class PDFUATextboxPositionFixerStep implements D2PPDFUAFixerStep {
                 continue;
             }
             PDStructureElement textbox = textboxes.get(i);
-            PDStructureElement paragraph = paragraphs.get(anchor);
+            PDStructureElement predecessor = lastPlaced.getOrDefault(anchor, paragraphs.get(anchor));
             StructureTree.replace(textbox, List.of());
-            List<COSBase> kids = StructureTree.kids(paragraph.getParent());
-            kids.add(StructureTree.indexOf(kids, paragraph) + 1, textbox.getCOSObject());
-            StructureTree.setKids(paragraph.getParent(), kids);
+            List<COSBase> kids = StructureTree.kids(predecessor.getParent());
+            kids.add(StructureTree.indexOf(kids, predecessor) + 1, textbox.getCOSObject());
+            StructureTree.setKids(predecessor.getParent(), kids);
+            lastPlaced.put(anchor, textbox);
             logger.debug(protocol.writeInfo("Moved text box " + i + " after paragraph " + anchor));
         }
         return document;

@@ -9,6 +9,7 @@ import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructur
 import org.apache.pdfbox.pdmodel.documentinterchange.taggedpdf.PDListAttributeObject;
 import org.junit.jupiter.api.Test;
 import org.lansaren.d2p.TaggedPdf;
+import org.lansaren.d2p.model.AdditionalStructureData;
 import org.lansaren.d2p.model.ConversionProperties;
 import org.lansaren.d2p.pipeline.steps.footnotes.PDFUAFootnoteFixerStep;
 import org.lansaren.d2p.protocol.D2PFixerProtocolBuilder;
@@ -22,6 +23,7 @@ class StructureStepsTest {
     void labelTextGivesTheListNumbering() {
         Map<String, String> expected = Map.of(
                 "12.", PDListAttributeObject.LIST_NUMBERING_DECIMAL,
+                "1.2.", PDListAttributeObject.LIST_NUMBERING_DECIMAL,
                 "iv)", PDListAttributeObject.LIST_NUMBERING_LOWER_ROMAN,
                 "(XI)", PDListAttributeObject.LIST_NUMBERING_UPPER_ROMAN,
                 "b)", PDListAttributeObject.LIST_NUMBERING_LOWER_ALPHA,
@@ -63,6 +65,21 @@ class StructureStepsTest {
         new PDFUAListChildCleanupStep(protocol).apply(pdf.document, properties);
 
         assertEquals("L[LI[Lbl,LBody[P,Span,Note]],LI[Lbl,LBody[P]]]", TaggedPdf.structure(pdf.root));
+    }
+
+    @Test
+    void textBoxesAnchoredToOneParagraphKeepTheirOrder() {
+        TaggedPdf pdf = new TaggedPdf();
+        PDStructureElement paragraph = pdf.text(pdf.root, "P", "Anchor");
+        PDStructureElement next = pdf.text(pdf.root, "P", "Next");
+        PDStructureElement first = pdf.text(pdf.root, "Textbox", "First box");
+        PDStructureElement second = pdf.text(pdf.root, "Textbox", "Second box");
+
+        new PDFUATextboxPositionFixerStep(protocol).apply(pdf.document, new ConversionProperties("en", "Structure", false,
+                null, null, null, new AdditionalStructureData(List.of(0, 0)), null, null, null));
+
+        assertEquals(List.of(paragraph.getCOSObject(), first.getCOSObject(), second.getCOSObject(), next.getCOSObject()),
+                StructureTree.kidElements(pdf.root).stream().map(PDStructureElement::getCOSObject).toList());
     }
 
     @Test
